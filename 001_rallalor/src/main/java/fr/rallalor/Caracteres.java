@@ -1,0 +1,45 @@
+package fr.rallalor;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class Caracteres implements Listener {
+
+
+    private FileConfiguration config;
+
+
+
+    private static KingChat pl;
+
+    public Caracteres(KingChat kingChat) {
+        pl  = kingChat;
+        config = pl.getConfig();
+
+    }
+    public static boolean getBoolean(String config) {
+        boolean get = pl.getConfig().getBoolean(config);
+        if (get) {
+            return true;
+        }
+
+        return false;
+
+    }
+    @EventHandler
+
+    public void Caractere(AsyncPlayerChatEvent e){
+        String message = e.getMessage();
+        if (getBoolean("SpecialCharacters")) {
+            if(message.contains("<3")){
+                String newMessage = e.getMessage().replaceAll("<3","§c❤§r");
+                e.setMessage(newMessage);
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package fr.rallalor;
+
+import java.util.List;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class Censure implements Listener {
+
+    String logo = KingChat.logo;
+    private List<String> list;
+    private List<String> listlink;
+
+
+        private FileConfiguration config;
+
+    private static KingChat pl;
+
+    public Censure(KingChat kingChat) {
+        pl  = kingChat;
+        config = pl.getConfig();
+        list = pl.getConfig().getStringList("censure");
+        listlink = pl.getConfig().getStringList("BlockedDomaines");
+    }
+
+    public static boolean getBoolean(String config) {
+        boolean get = pl.getConfig().getBoolean(config);
+        if (get) {
+            return true;
+        }
+
+        return false;
+
+    }
+
+    @EventHandler
+    public void onmsg(AsyncPlayerChatEvent e){
+        Player p = e.getPlayer();
+        String message = e.getMessage();
+        for (String locked : list) {
+            if (message.contains(locked)) {
+                e.setCancelled(true);
+                p.sendMessage(logo + config.getString("censuremessage"));
+                return;
+            }
+
+        }
+                        if (getBoolean("BlockedLinks.status") && !p.hasPermission("kingchat.link") && !p.hasPermission("kingchat.*")) {
+                            for (String lockedlink : listlink) {
+                                if (message.contains("."+lockedlink)) {
+                                    e.setCancelled(true);
+                                    p.sendMessage(logo + config.getString("BlockedLinks.message"));
+                                }
+                            }
+                        }
+
+    }
+
+
+
+}

@@ -1,0 +1,64 @@
+package fr.rallalor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class cooldown implements Listener {
+
+        public Map<String, Long> cooldowns = new HashMap<String, Long>();
+
+        private FileConfiguration config;
+
+
+
+        private static KingChat pl;
+
+        public cooldown(KingChat kingChat) {
+                pl  = kingChat;
+                config = pl.getConfig();
+
+        }
+        public static boolean getBoolean(String config) {
+                boolean get = pl.getConfig().getBoolean(config);
+                if (get) {
+                        return true;
+                }
+
+                return false;
+
+        }
+
+        @EventHandler
+        //Cooldown
+        public void Cooldown(AsyncPlayerChatEvent e) {
+                Player p = e.getPlayer();
+                 if (getBoolean("Chat.status")|| p.hasPermission("kingchat.*") || p.hasPermission("kingchat.bypass.*") || p.hasPermission("kingchat.bypass.chatoff")) {
+                if (getBoolean("cooldown.status")) {
+                        if (!p.hasPermission("kingchat.bypass.*") && !p.hasPermission("kingchat.bypass.cooldown") && !p.hasPermission("kingchat.*")) {
+                                if (cooldowns.containsKey(p.getName())) {
+                                        int seconds = config.getInt("cooldown.time");
+                                        long timeleft = (cooldowns.get(p.getName()) / 1000 + seconds) - (System.currentTimeMillis() / 1000);
+                                        if (timeleft > 0L) {
+
+                                                p.sendMessage("§eKingChat §6>> §7" + config.getString("cooldown.message").replace("&", "§") + " §c(" + timeleft + "s)");
+                                                e.setCancelled(true);
+                                                return;
+
+                                        }
+                                }
+                        } cooldowns.put(p.getName(), System.currentTimeMillis());
+                }
+        } else {
+                         e.setCancelled(true);
+                         p.sendMessage("§eKingChat §6>> " + config.getString("Chat.CancelledMessage").replace("&", "§"));
+                 }
+
+        }
+
+}
