@@ -1,0 +1,26 @@
+/* Stand-in for the Bukkit server API (not the real server): only what the plugin calls. */
+package org.bukkit.command;
+
+import java.util.List;
+
+/** A command that plugin.yml declares, run by the executor and completed by the tab completer that the plugin sets. */
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor != null && executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        return completer == null ? List.of() : completer.onTabComplete(sender, this, alias, args);
+    }
+}
