@@ -95,7 +95,7 @@ public class cooldown implements Listener {
         if (getBoolean("cooldown.status") && getBoolean("Chat.status")) {
             // Holders of any of these three permissions skip the wait, but their time is still
             // recorded below.
-            if (!p.hasPermission("kingchat.buypass.*") && !p.hasPermission("kingchat.bypass.cooldown") && !p.hasPermission("kingchat.*")) {
+            if (!p.hasPermission("kingchat.bypass.*") && !p.hasPermission("kingchat.bypass.cooldown") && !p.hasPermission("kingchat.*")) {
                 if (cooldowns.containsKey(p.getName())) {
                     int seconds = config.getInt("cooldown.time");
                     // Both times are cut to whole seconds before subtracting. Example: last
