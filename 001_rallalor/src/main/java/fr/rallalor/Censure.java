@@ -43,7 +43,7 @@ public class Censure implements Listener {
         for (String locked : list) {
             if (message.contains(locked)) {
                 e.setCancelled(true);
-                p.sendMessage(logo + config.getString("censuremessage"));
+                p.sendMessage(logo + pl.getConfig().getString("censuremessage"));
                 return;
             }
 
@@ -52,7 +52,7 @@ public class Censure implements Listener {
                             for (String lockedlink : listlink) {
                                 if (message.contains("."+lockedlink)) {
                                     e.setCancelled(true);
-                                    p.sendMessage(logo + config.getString("BlockedLinks.message"));
+                                    p.sendMessage(logo + pl.getConfig().getString("BlockedLinks.message"));
                                 }
                             }
                         }

@@ -119,6 +119,7 @@ public class Cmd implements CommandExecutor  {
                     } else if (args[0].equalsIgnoreCase("reload")) {
                     if (p.hasPermission("kingchat.*") || p.hasPermission("kingchat.reload")) {
                         pl.reloadConfig();
+                        config = pl.getConfig();
                         if (config.getString("language").equalsIgnoreCase("en")) {
                             p.sendMessage("§eKingChat §6>> §rThe plugin was fine reload");
                         } else if (config.getString("language").equalsIgnoreCase("fr")) {

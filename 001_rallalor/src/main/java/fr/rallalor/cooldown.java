@@ -42,11 +42,11 @@ public class cooldown implements Listener {
                 if (getBoolean("cooldown.status")) {
                         if (!p.hasPermission("kingchat.bypass.*") && !p.hasPermission("kingchat.bypass.cooldown") && !p.hasPermission("kingchat.*")) {
                                 if (cooldowns.containsKey(p.getName())) {
-                                        int seconds = config.getInt("cooldown.time");
+                                        int seconds = pl.getConfig().getInt("cooldown.time");
                                         long timeleft = (cooldowns.get(p.getName()) / 1000 + seconds) - (System.currentTimeMillis() / 1000);
                                         if (timeleft > 0L) {
 
-                                                p.sendMessage("§eKingChat §6>> §7" + config.getString("cooldown.message").replace("&", "§") + " §c(" + timeleft + "s)");
+                                                p.sendMessage("§eKingChat §6>> §7" + pl.getConfig().getString("cooldown.message").replace("&", "§") + " §c(" + timeleft + "s)");
                                                 e.setCancelled(true);
                                                 return;
 
@@ -56,7 +56,7 @@ public class cooldown implements Listener {
                 }
         } else {
                          e.setCancelled(true);
-                         p.sendMessage("§eKingChat §6>> " + config.getString("Chat.CancelledMessage").replace("&", "§"));
+                         p.sendMessage("§eKingChat §6>> " + pl.getConfig().getString("Chat.CancelledMessage").replace("&", "§"));
                  }
 
         }

@@ -146,12 +146,15 @@ class KingChatTest {
     @Test
     void reloadReadsTheEditedFileAndRepliesInFrench() throws Exception {
         String edited = Files.readString(configFile().toPath()).replace("language: en", "language: fr")
-                .replace("status: true\n  CancelledMessage", "status: false\n  CancelledMessage");
+                .replace("status: true\n  CancelledMessage", "status: false\n  CancelledMessage")
+                .replace("The chat is disabled.", "Le chat est coupé.");
         Files.writeString(configFile().toPath(), edited);
         server.chat(admin, "/kingchat reload");
         assertEquals("§eKingChat §6>> §rLe plugin a bien été reload", last(admin));
         server.chat(steve, "hello");
-        assertEquals("§eKingChat §6>> §cThe chat is disabled.", last(steve));
+        assertEquals("§eKingChat §6>> §cLe chat est coupé.", last(steve));
+        server.chat(admin, "/kingchat chat");
+        assertTrue(onDisk().getBoolean("Chat.status"));
     }
 
     @Test

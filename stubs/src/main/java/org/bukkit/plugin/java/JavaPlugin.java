@@ -40,7 +40,7 @@ public abstract class JavaPlugin {
         return commands.get(name.toLowerCase());
     }
 
-    /** Loaded once from the data folder's config.yml, with the jar's config.yml as its defaults. */
+    /** Loaded from the data folder's config.yml, with the jar's config.yml as its defaults. */
     public FileConfiguration getConfig() {
         if (config == null) {
             config = new FileConfiguration(loader.getResource("config.yml"));
@@ -53,7 +53,9 @@ public abstract class JavaPlugin {
         getConfig().save(configFile);
     }
 
+    /** Loads a new config object from the file; references to the old one keep the old values. */
     public void reloadConfig() {
-        getConfig().load(configFile);
+        config = null;
+        getConfig();
     }
 }
