@@ -53,6 +53,7 @@ public class Censure implements Listener {
                                 if (message.contains("."+lockedlink)) {
                                     e.setCancelled(true);
                                     p.sendMessage(logo + pl.getConfig().getString("BlockedLinks.message"));
+                                    return;
                                 }
                             }
                         }

@@ -135,6 +135,6 @@ public class Cmd implements CommandExecutor  {
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -1,7 +1,7 @@
 package fr.rallalor;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -11,7 +11,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class cooldown implements Listener {
 
-        public Map<String, Long> cooldowns = new HashMap<String, Long>();
+        public Map<String, Long> cooldowns = new ConcurrentHashMap<String, Long>();
 
         private FileConfiguration config;
 

@@ -121,10 +121,10 @@ public class Cmd implements CommandExecutor {
                         // who did it.
                         if(config.getString("language").equalsIgnoreCase("en")) {
                             Bukkit.broadcastMessage("§eKingChat §6>> §7The chat was cleared by §5" + p.getName());
-                            return false;
+                            return true;
                         } else if(config.getString("language").equalsIgnoreCase("fr")) {
                                Bukkit.broadcastMessage("§eKingChat §6>> §7Le chat a été nettoyer par §5" + p.getName());
-                               return false;
+                               return true;
                            }
                        } else {
                         if(config.getString("language").equalsIgnoreCase("en")) {
@@ -201,6 +201,6 @@ public class Cmd implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -1,7 +1,7 @@
 package fr.rallalor;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -21,7 +21,7 @@ public class cooldown implements Listener {
     /// <summary>
     /// Time of the last message of each player name, in milliseconds
     /// </summary>
-    public Map<String, Long> cooldowns = new HashMap<>();
+    public Map<String, Long> cooldowns = new ConcurrentHashMap<>();
 
     /// <summary>
     /// KingChat logo injected in the private messages
