@@ -26,9 +26,8 @@ public class Censure implements Listener {
         listlink = pl.getConfig().getStringList("BlockedDomaines");
     }
 
-    public static boolean getBoolean(String config) {
-        boolean get = pl.getConfig().getBoolean(config);
-        if (get) {
+    public static boolean getBoolean(String path) {
+        if (pl.getConfig().getBoolean(path)) {
             return true;
         }
 

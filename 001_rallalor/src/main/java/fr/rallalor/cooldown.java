@@ -24,9 +24,8 @@ public class cooldown implements Listener {
                 config = pl.getConfig();
 
         }
-        public static boolean getBoolean(String config) {
-                boolean get = pl.getConfig().getBoolean(config);
-                if (get) {
+        public static boolean getBoolean(String path) {
+                if (pl.getConfig().getBoolean(path)) {
                         return true;
                 }
 

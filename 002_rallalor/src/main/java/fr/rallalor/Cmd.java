@@ -36,12 +36,11 @@ public class Cmd implements CommandExecutor {
 	/// Only use in this class to get cooldown status and chat status
 	/// Return a true the boolean is active and false if it's desactive
 	/// </summary>
-	/// <param name="config"> the config path to read </param>
-    public static boolean getBoolean(String config) {
+	/// <param name="path"> the config path to read </param>
+    public static boolean getBoolean(String path) {
         // A missing or non-boolean path reads as false, so an absent "cooldown.status" or
         // "Chat.status" counts as off.
-        boolean get = pl.getConfig().getBoolean(config);
-        if (get) {
+        if (pl.getConfig().getBoolean(path)) {
             return true;
         }
         return false;

@@ -50,10 +50,9 @@ public class cooldown implements Listener {
     /// Only use in this class to get cooldown status and chat status
     /// Return a true the boolean is active and false if it's desactive
     /// </summary>
-    /// <param name="config"> the config path to read </param>
-    public static boolean getBoolean(String config) {
-        boolean get = pl.getConfig().getBoolean(config);
-        if (get) {
+    /// <param name="path"> the config path to read </param>
+    public static boolean getBoolean(String path) {
+        if (pl.getConfig().getBoolean(path)) {
             return true;
         }
         return false;
