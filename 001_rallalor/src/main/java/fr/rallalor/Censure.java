@@ -11,8 +11,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class Censure implements Listener {
 
     String logo = KingChat.logo;
-    private List<String> list;
-    private List<String> listlink;
+    private List<String> censoredWords;
+    private List<String> blockedDomains;
 
 
         private FileConfiguration config;
@@ -22,8 +22,8 @@ public class Censure implements Listener {
     public Censure(KingChat kingChat) {
         pl  = kingChat;
         config = pl.getConfig();
-        list = pl.getConfig().getStringList("censure");
-        listlink = pl.getConfig().getStringList("BlockedDomaines");
+        censoredWords = pl.getConfig().getStringList("censure");
+        blockedDomains = pl.getConfig().getStringList("BlockedDomaines");
     }
 
     public static boolean getBoolean(String path) {
@@ -39,7 +39,7 @@ public class Censure implements Listener {
     public void onmsg(AsyncPlayerChatEvent e){
         Player p = e.getPlayer();
         String message = e.getMessage();
-        for (String locked : list) {
+        for (String locked : censoredWords) {
             if (message.contains(locked)) {
                 e.setCancelled(true);
                 p.sendMessage(logo + pl.getConfig().getString("censuremessage"));
@@ -48,7 +48,7 @@ public class Censure implements Listener {
 
         }
                         if (getBoolean("BlockedLinks.status") && !p.hasPermission("kingchat.link") && !p.hasPermission("kingchat.*")) {
-                            for (String lockedlink : listlink) {
+                            for (String lockedlink : blockedDomains) {
                                 if (message.contains("."+lockedlink)) {
                                     e.setCancelled(true);
                                     p.sendMessage(logo + pl.getConfig().getString("BlockedLinks.message"));
