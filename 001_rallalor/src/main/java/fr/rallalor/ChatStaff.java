@@ -45,9 +45,9 @@ public class ChatStaff implements Listener  {
         }
 
     }
-    public static void SendStaff(Player p, String msg, Player p2) {
-        if (p.hasPermission("kingchat.chatstaff") || p.hasPermission("kingchat.*")) {
-            p.sendMessage("§6[§4§lKing§c§lStaff§6] §e: §9" + p2.getName() +" §e: §6"+ msg);
+    public static void SendStaff(Player player, String msg, Player sender) {
+        if (player.hasPermission("kingchat.chatstaff") || player.hasPermission("kingchat.*")) {
+            player.sendMessage("§6[§4§lKing§c§lStaff§6] §e: §9" + sender.getName() +" §e: §6"+ msg);
         }
     }
 
