@@ -33,8 +33,7 @@ public class Caracteres implements Listener {
         String message = e.getMessage();
         if (getBoolean("SpecialCharacters")) {
             if(message.contains("<3")){
-                String newMessage = e.getMessage().replaceAll("<3","§c❤§r");
-                e.setMessage(newMessage);
+                e.setMessage(message.replaceAll("<3","§c❤§r"));
             }
         }
 
