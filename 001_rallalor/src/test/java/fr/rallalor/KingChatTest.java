@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
 
-/** Part 1's jobs, run as the stand-in server loads and enables the plugin. */
+/** Part 1, run as the stand-in server loads and enables the plugin. */
 class KingChatTest {
     static final String HEADER = "§6=-=-=-=-=-=-=-= KingChat =-=-=-=-=-=-=-=";
     static final String FOOTER = "§6=-=-=-=-=-=Plugin by ExampleDev=-=-=-=-=-=-=";

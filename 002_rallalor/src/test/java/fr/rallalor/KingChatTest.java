@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Part 2's jobs: its own Cmd and cooldown, with part 1's other classes, as the stand-in server enables them. */
+/** Part 2: its own Cmd and cooldown, with part 1's other classes, as the stand-in server enables them. */
 class KingChatTest {
     static final String HEADER = "§6=-=-=-=-=-=-=-= KingChat =-=-=-=-=-=-=-=";
     static final String FOOTER = "§6=-=-=-=-=-=Plugin by Zephyr=-=-=-=-=-=-=";
